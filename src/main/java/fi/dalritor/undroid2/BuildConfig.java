@@ -1,0 +1,9 @@
+package fi.dalritor.undroid2;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ * 
+ */
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
