@@ -20,12 +20,12 @@ public class QSimpleAudioPlayer {
 
     boolean setUrl(String path)
     {
-    	// Returns the player to idle so setDataSource is allowed again; without it a second setUrl
-    	// would fail.
-    	m_mediaPlayer.reset();
     	boolean retval = true;
         try
         {
+        	// Returns the player to idle so setDataSource is allowed again; without it a second setUrl
+        	// would fail.
+        	m_mediaPlayer.reset();
         	m_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         	QtActivity act = QtActivity.getQtActivityInstance();
         	AssetManager m_am = act.getAssets();
@@ -35,6 +35,7 @@ public class QSimpleAudioPlayer {
         	FileDescriptor fd = afd.getFileDescriptor();
         	// The asset is a region inside the APK file, so offset and length bound what is read.
         	m_mediaPlayer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+        	afd.close();
         	m_mediaPlayer.prepare();
         }
         catch (Exception e)

@@ -85,6 +85,7 @@ public class QSimpleAudioPlayerTest {
         assertTrue(player.setUrl("beep.wav"));
         assertTrue(player.release());
         assertFalse(player.play());
+        assertFalse(player.setUrl("beep.wav"));
     }
 
     @Test
