@@ -28,10 +28,10 @@ public class QSimpleAudioPlayer {
         	m_mediaPlayer.reset();
         	m_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         	QtActivity act = QtActivity.getQtActivityInstance();
-        	AssetManager m_am = act.getAssets();
+        	AssetManager assetManager = act.getAssets();
         	
         	// The path names a file bundled in the APK assets
-        	AssetFileDescriptor afd = m_am.openFd(path);
+        	AssetFileDescriptor afd = assetManager.openFd(path);
         	FileDescriptor fd = afd.getFileDescriptor();
         	// The asset is a region inside the APK file, so offset and length bound what is read.
         	m_mediaPlayer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
